@@ -1,0 +1,15 @@
+package com.mivorio.dev677622.app705508;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+
+/**
+ * Glide module that sets how this app decodes images.
+ */
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+    @Override
+    public final void a(GlideBuilder builder) {
+        // Decode images as ARGB_8888 instead of the default format
+        builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivorio.dev677622.app705508;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+
+    /**
+     * Null item or item without icon is ignored. The icon is wrapped and mutated before tinting so
+     * other users of the same drawable keep their color.
+     */
+    public static void setIconTint(MenuItem menuItem, int tintColor) {
+        if(menuItem != null) {
+            Drawable drawable = menuItem.getIcon();
+            if(drawable != null) {
+                // Wrap the icon
+                drawable = android.support.v4.a.a.a.g(drawable);
+                // Tint the mutated wrapped icon
+                android.support.v4.a.a.a.a(drawable.mutate(), tintColor);
+
+                menuItem.setIcon(drawable);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivorio.dev677622.app705508;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Handler that is always disabled; every operation reports nothing done.
+ */
+public final class NullViewGroupHandlerC extends ViewGroupHandler {
+
+    @Override
+    protected final boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    protected final boolean bindView(Activity activity, View listener) {
+        return false;
+    }
+
+    @Override
+    public final boolean attach(Activity activity, ViewGroup adapterView, int selectedItemId) {
+        return false;
+    }
+
+    @Override
+    protected final int getViewType() {
+        return 0;
+    }
+}

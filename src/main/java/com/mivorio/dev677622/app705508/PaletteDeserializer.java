@@ -1,0 +1,39 @@
+package com.mivorio.dev677622.app705508;
+
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.e;
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class PaletteDeserializer implements e {
+
+    /**
+     * Any failure, including a wrong class in the stream, is reported as an IOException.
+     */
+    private static l<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
+        // Read serializable palette holder
+        try {
+            ObjectInputStream ois = new ObjectInputStream(source);
+            // The stream must hold a PaletteHolder written by PaletteSerializer.
+            PaletteHolder holder = (PaletteHolder)ois.readObject();
+
+            // Wrap deserialized Palette in resource
+            return new c_2<>(holder.palette);
+        } catch (Exception e) {
+            throw new IOException("Cannot read palette", e);
+        }
+    }
+
+    @Override
+    public final l<android.support.v7.d.b> a(Object source, int w, int h) throws IOException {
+        return deserialize((InputStream) source);
+    }
+
+    @Override
+    public final String a() {
+        return PaletteDeserializer.class.getSimpleName();
+    }
+}

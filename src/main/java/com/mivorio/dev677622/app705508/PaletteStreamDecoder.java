@@ -1,0 +1,104 @@
+package com.mivorio.dev677622.app705508;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.e;
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Decodes either a stored palette (leading 0 byte) or an image from which a palette is generated.
+ */
+public class PaletteStreamDecoder implements e {
+
+    private final e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final e<InputStream, Bitmap> bitmapDecoder;
+
+
+    public PaletteStreamDecoder(e<InputStream, android.support.v7.d.b> paletteDecoder, e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private l<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
+
+        l<android.support.v7.d.b> result = null;
+
+        // Mark and reset are needed to peek at the first byte without consuming it.
+        if (!source.markSupported()) {
+            source = new BufferedInputStream(source);
+        }
+        if (!source.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        // Only one byte is peeked, so a read limit of 1 is enough.
+        source.mark(1);
+        boolean isPalette = (source.read() == 0); // stored palettes start with a 0 byte, images do not
+        source.reset();
+
+        if (isPalette) {
+            // Consumes the marker byte written by PaletteWrapperEncoder before the palette decoder
+            // reads.
+            if (source.read() != 0)
+                throw new IOException("Cannot read palette magic.");
+            result = paletteDecoder.a(source, width, height);
+        }
+        else {
+            l<Bitmap> resource = bitmapDecoder.a(source, width, height);
+            try {
+                android.support.v7.d.b palette  = new android.support.v7.d.b.a(resource.a())
+                        .a()
+                        .a(PaletteTargets.FIRST)
+                        .a(PaletteTargets.SECOND)
+                        .a(PaletteTargets.THIRD)
+                        .a(PaletteTargets.FOURTH)
+                        .a(PaletteTargets.FIFTH)
+                        .a(PaletteTargets.SIXTH)
+                        .a(PaletteTargets.SEVENTH)
+                        .a(PaletteTargets.EIGHTH)
+                        .b();
+
+                // When no swatch is found, the palette is rebuilt with the builder's filter list
+                // cleared, so colors are taken without filtering.
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(resource.a())
+                            .a()
+                            .a(PaletteTargets.FIRST)
+                            .a(PaletteTargets.SECOND)
+                            .a(PaletteTargets.THIRD)
+                            .a(PaletteTargets.FOURTH)
+                            .a(PaletteTargets.FIFTH)
+                            .a(PaletteTargets.SIXTH)
+                            .a(PaletteTargets.SEVENTH)
+                            .a(PaletteTargets.EIGHTH);
+                    paletteBuilder.a.clear();
+                    palette = paletteBuilder.b();
+                }
+
+                // Wrap the generated palette in a resource
+                result = new c_2(palette);
+            } finally {
+                // The bitmap is released whether or not palette generation succeeds; only the
+                // palette is kept.
+                resource.c();
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final l<android.support.v7.d.b> a(Object source, int w, int h) throws IOException {
+        return decodeStream((InputStream) source, w, h);
+    }
+
+    @Override
+    public final String a() {
+        return PaletteStreamDecoder.class.getSimpleName();
+    }
+}
