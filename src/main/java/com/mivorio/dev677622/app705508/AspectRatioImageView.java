@@ -39,7 +39,7 @@ public class AspectRatioImageView extends ImageView
 	{
 		super(context, attributeSet, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableAttrs.Styleable.AspectRatioImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, Attrs.Styleable.AspectRatioImageView, defStyle, 0);
 
 		// Flags value: 1 adjusts width, 2 adjusts height, 3 both; 0 leaves normal ImageView
 		// measuring.

@@ -131,7 +131,7 @@ public abstract class DashboardActivity extends MivorioActivity
 			if (classIndex == -1)
 			{
 				// find the position of this activity among the dashboard activities
-				String[] dashboardClasses = getDashboardActivityNames();
+				String[] dashboardClasses = getActivityClasses();
 				String thisActivity = getClass().getName();
 				String appPackageName = getPackageName() + ".";
 				int index = -1;

@@ -48,7 +48,7 @@ public class Gallery114390 extends MivorioActivity {
 	/**
 	 * This helper is static, so every instance of this activity shares it.
 	 */
-	private static MivorioActivity.OptionHelper sharedHelper = new MivorioActivity.OptionHelper();
+	private static MivorioActivity.AdDisplayPolicy sharedHelper = new MivorioActivity.AdDisplayPolicy();
 
 	int pendingRequestCode;
 	private int pendingItemId;
@@ -229,12 +229,12 @@ public class Gallery114390 extends MivorioActivity {
 	}
 
 	@Override
-	protected final boolean checkOption() {
-		return sharedHelper.check(this, "none");
+	protected final boolean showAds() {
+		return sharedHelper.shouldShow(this, "none");
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void initContentView() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -291,7 +291,7 @@ public class Gallery114390 extends MivorioActivity {
 								}
 							};
 
-							new android.support.v7.app.c.a(this)
+							new android.support.v7.app.AlertDialog.Builder(this)
 									.b(permissionRationale)
 									.a(listener)
 									.b(listener)
@@ -352,7 +352,7 @@ public class Gallery114390 extends MivorioActivity {
 
 		if (wallpaperEnabled) {
 
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.supportsChooser()) {
+			if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.supportsSetAs()) {
 
 				if (wallpaperEnabled) {
 					String photoAssetPath = getPhotoPath(photoIndex);
@@ -402,7 +402,7 @@ public class Gallery114390 extends MivorioActivity {
 								// This path is taken only when no app can handle
 								// ACTION_ATTACH_DATA. If no fallback exists, the asset is written
 								// directly through WallpaperManager.
-								if (WallpaperSupport.hasFallback()) {
+								if (WallpaperSupport.hasFallbackHandler()) {
 									WallpaperSupport.openFallback(this);
 								} else {
 
@@ -474,7 +474,7 @@ public class Gallery114390 extends MivorioActivity {
 			layoutId = ActivityNavigator.getActivityIndex(this);
 		}
 
-		setupActivity();
+		initActivity();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 

@@ -1,19 +1,19 @@
 package com.mivorio.dev677622.app705508;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteDeserializer implements e {
+public class PaletteDeserializer implements ResourceDecoder {
 
     /**
      * Any failure, including a wrong class in the stream, is reported as an IOException.
      */
-    private static l<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
+    private static Resource<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
         // Read serializable palette holder
         try {
             ObjectInputStream ois = new ObjectInputStream(source);
@@ -21,19 +21,19 @@ public class PaletteDeserializer implements e {
             PaletteHolder holder = (PaletteHolder)ois.readObject();
 
             // Wrap deserialized Palette in resource
-            return new c_2<>(holder.palette);
+            return new SimpleResource<>(holder.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public final l<android.support.v7.d.b> a(Object source, int w, int h) throws IOException {
+    public final Resource<android.support.v7.d.b> decode(Object source, int w, int h) throws IOException {
         return deserialize((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteDeserializer.class.getSimpleName();
     }
 }

@@ -1,18 +1,18 @@
 package com.mivorio.dev677622.app705508;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializer implements f {
+public class PaletteSerializer implements ResourceEncoder {
     // Write Palette as serializable holder to stream
 
-    private static boolean serialize(l<android.support.v7.d.b> source, OutputStream os) {
+    private static boolean serialize(Resource<android.support.v7.d.b> source, OutputStream os) {
         // Wrap Palette in Serializable Holder
-        PaletteHolder holder = new PaletteHolder(source.a());
+        PaletteHolder holder = new PaletteHolder(source.get());
         // Write Serializable holder
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -26,12 +26,12 @@ public class PaletteSerializer implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializer.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return serialize((l) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return serialize((Resource) data, os);
     }
 }

@@ -2,9 +2,9 @@ package com.mivorio.dev677622.app705508;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,20 +14,20 @@ import java.util.Collections;
 /**
  * Decodes either a stored palette (leading 0 byte) or an image from which a palette is generated.
  */
-public class PaletteStreamDecoder implements e {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private final e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
 
-    public PaletteStreamDecoder(e<InputStream, android.support.v7.d.b> paletteDecoder, e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
+    private Resource<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
 
-        l<android.support.v7.d.b> result = null;
+        Resource<android.support.v7.d.b> result = null;
 
         // Mark and reset are needed to peek at the first byte without consuming it.
         if (!source.markSupported()) {
@@ -46,12 +46,12 @@ public class PaletteStreamDecoder implements e {
             // reads.
             if (source.read() != 0)
                 throw new IOException("Cannot read palette magic.");
-            result = paletteDecoder.a(source, width, height);
+            result = paletteDecoder.decode(source, width, height);
         }
         else {
-            l<Bitmap> resource = bitmapDecoder.a(source, width, height);
+            Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b palette  = new android.support.v7.d.b.a(resource.a())
+                android.support.v7.d.b palette  = new android.support.v7.d.b.a(resource.get())
                         .a()
                         .a(PaletteTargets.FIRST)
                         .a(PaletteTargets.SECOND)
@@ -66,7 +66,7 @@ public class PaletteStreamDecoder implements e {
                 // When no swatch is found, the palette is rebuilt with the builder's filter list
                 // cleared, so colors are taken without filtering.
                 if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(resource.a())
+                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(resource.get())
                             .a()
                             .a(PaletteTargets.FIRST)
                             .a(PaletteTargets.SECOND)
@@ -81,11 +81,11 @@ public class PaletteStreamDecoder implements e {
                 }
 
                 // Wrap the generated palette in a resource
-                result = new c_2(palette);
+                result = new SimpleResource(palette);
             } finally {
                 // The bitmap is released whether or not palette generation succeeds; only the
                 // palette is kept.
-                resource.c();
+                resource.recycle();
             }
         }
 
@@ -93,12 +93,12 @@ public class PaletteStreamDecoder implements e {
     }
 
     @Override
-    public final l<android.support.v7.d.b> a(Object source, int w, int h) throws IOException {
+    public final Resource<android.support.v7.d.b> decode(Object source, int w, int h) throws IOException {
         return decodeStream((InputStream) source, w, h);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

@@ -2,12 +2,12 @@ package com.mivorio.dev677622.app705508;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.h.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget {
 
     PaletteListener listener;
     private final int width;
@@ -26,29 +26,29 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public final void a(Exception exception, Drawable drawable) {
-        super.a(exception, drawable);
+    public final void onLoadFailed(Exception exception, Drawable drawable) {
+        super.onLoadFailed(exception, drawable);
     }
 
     @Override
-    public final void a(g cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Fails fast when the size is neither positive nor the original size marker.
-        if (!h.a(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Object resource, c transition) {
+    public final void onResourceReady(Object resource, GlideAnimation transition) {
         android.support.v7.d.b palette = (android.support.v7.d.b) resource;
         // A null listener simply drops the result.
         if (listener != null) {

@@ -1,17 +1,17 @@
 package com.mivorio.dev677622.app705508;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteWrapperEncoder implements f {
+public class PaletteWrapperEncoder implements ResourceEncoder {
 
-    private final f<android.support.v7.d.b> encoder;
+    private final ResourceEncoder<android.support.v7.d.b> encoder;
 
 
-    public PaletteWrapperEncoder(f<android.support.v7.d.b> encoder) {
+    public PaletteWrapperEncoder(ResourceEncoder<android.support.v7.d.b> encoder) {
         this.encoder = encoder;
     }
 
@@ -19,23 +19,23 @@ public class PaletteWrapperEncoder implements f {
      * Writes a 0 byte first so PaletteStreamDecoder can tell stored palettes from images. Returns
      * false when writing fails.
      */
-    private boolean encodeStream(l<android.support.v7.d.b> source, OutputStream os) {
+    private boolean encodeStream(Resource<android.support.v7.d.b> source, OutputStream os) {
         try {
             // leading 0 byte marks stored palette data
             os.write(0);
-            return encoder.a(source, os);
+            return encoder.encode(source, os);
         } catch (IOException ignored) { }
 
         return false;
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteWrapperEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return encodeStream((l) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return encodeStream((Resource) data, os);
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Android support library's MultiDex (not served here): this runtime loads every
+// class from one class path, so there is nothing to install.
+package android.support.multidex;
+
+import android.content.Context;
+
+public final class MultiDex {
+
+    public static void install(Context context) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Android support library's FragmentActivity (not served here), built on the
+// framework Activity and its android.app.FragmentManager.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Android support library's PreferenceFragmentCompat (not served here): a
+// Fragment, nothing more.
+package android.support.v7.preference;
+
+import android.support.v4.app.Fragment;
+
+public abstract class PreferenceFragmentCompat extends Fragment {
+}
