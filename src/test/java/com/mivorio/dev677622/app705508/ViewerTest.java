@@ -1,10 +1,8 @@
 package com.mivorio.dev677622.app705508;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +70,10 @@ public class ViewerTest {
         assertEquals("Blue", ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
         assertEquals("A blue placeholder photo", ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.caption_panel).getVisibility());
+        ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
+        photo.createContextMenu(menu);
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
 
         swipe(pager, 250, 20);
         assertEquals(3, pager.getCurrentItem());
