@@ -17,7 +17,6 @@ public class RecyclerView extends ScrollView {
     final Grid grid;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private LayoutManager layoutManager;
-    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +46,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         grid.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
