@@ -1,10 +1,12 @@
 // Stand-in for the Android support library's ViewPager (not served here), its page listener under
 // the shortened names that the app implements. It keeps the current page and its neighbours live
 // from the adapter, lays them side by side and scrolls to the current one; a horizontal swipe of a
-// quarter page, or setCurrentItem, moves pages.
+// quarter page, or setCurrentItem, moves pages. The current page is kept in the view state.
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -69,6 +71,21 @@ public class ViewPager extends ViewGroup {
             }
             listener.a(current, 0f);
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putInt("current", current);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+        setCurrentItem(bundle.getInt("current"), false);
     }
 
     private int pageWidth() {

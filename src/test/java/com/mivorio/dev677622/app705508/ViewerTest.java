@@ -107,12 +107,20 @@ public class ViewerTest {
     }
 
     @Test
-    public void captionStateSurvivesRecreation() {
+    public void pageAndCaptionStateSurviveRecreation() {
         ActivityController<Gallery114390_Content> controller = openViewer(0);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
+        ((PhotoViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2, false);
         Gallery114390_Content recreated = controller.recreate().get();
-        assertEquals(View.GONE, panelVisibility(recreated, 0));
-        assertEquals(View.GONE, panelVisibility(recreated, 1));
+
+        PhotoViewPager pager = recreated.findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, pager.getChildCount());
+        assertEquals("Blue", ((TextView) page(recreated, 2).findViewById(R.id.photo_title)).getText().toString());
+        assertEquals("A blue placeholder photo", ((TextView) page(recreated, 2).findViewById(R.id.photo_caption)).getText().toString());
+        for (int position = 1; position <= 3; position++) {
+            assertEquals(View.GONE, panelVisibility(recreated, position));
+        }
     }
 
     @Test

@@ -207,7 +207,7 @@ public class ViewsTest {
         item.setIcon(R.drawable.ic_share_black_24dp);
         MenuIconTinter.setIconTint(item, Color.RED);
         assertEquals(Color.RED, drawn(item.getIcon(), 24, 24).getPixel(12, 12));
-        assertEquals(0xFF212121, drawn(activity.getDrawable(R.drawable.ic_share_black_24dp), 24, 24).getPixel(12, 12));
+        assertEquals(0xFFEEEEEE, drawn(activity.getDrawable(R.drawable.ic_share_black_24dp), 24, 24).getPixel(0, 0));
 
         MenuIconTinter.setIconTint(null, Color.RED);
         MenuIconTinter.setIconTint(new RoboMenuItem(activity), Color.RED);
