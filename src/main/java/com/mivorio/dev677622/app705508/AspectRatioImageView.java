@@ -73,7 +73,7 @@ public class AspectRatioImageView extends ImageView
 		if (anchorViewId != -1 && (widthRatio != 1.0f || heightRatio != 1.0f))
 		{
 			// resize this based on a ancestral view
-			View anchorView = (View) getParent();
+			View anchorView = getParent() instanceof View ? (View) getParent() : null;
 			while (anchorView != null)
 			{
 				if (anchorView.getId() == anchorViewId)
@@ -104,7 +104,7 @@ public class AspectRatioImageView extends ImageView
 					break;
 				}
 
-				anchorView = (View)anchorView.getParent();
+				anchorView = anchorView.getParent() instanceof View ? (View) anchorView.getParent() : null;
 			}
 		}
 

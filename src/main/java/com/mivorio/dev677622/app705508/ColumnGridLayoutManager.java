@@ -51,10 +51,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			}
 
 			// recompute the span count now that the width is known
-			RecyclerView recyclerView = this.recyclerView;
-			GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 			int columns = computeSpanCount(columnCount);
-			layoutManager.setSpanCount(columns);
+			ColumnGridLayoutManager.super.setSpanCount(columns);
 		}
 	}
 
@@ -118,7 +116,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		super.onAttachedToWindow(view);
 		recyclerViewRef = new WeakReference<>(view);
 		int columns = computeSpanCount(columnCount);
-		setSpanCount(columns);
+		super.setSpanCount(columns);
 	}
 
 	@Override
@@ -132,7 +130,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 	public void setSpanCount(int count)
 	{
 		super.setSpanCount(count);
-		// Keeps columnCount in step so later recomputations start from the current span count.
+		// A count set from outside is the one asked for; recomputations start from it, not from their own result.
 		columnCount = count;
 	}
 }

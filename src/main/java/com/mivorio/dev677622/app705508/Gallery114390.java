@@ -382,6 +382,9 @@ public class Gallery114390 extends MivorioActivity {
 							destUri = getContentResolver().insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (destUri != null) {
 
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -416,8 +419,9 @@ public class Gallery114390 extends MivorioActivity {
 												// show the success toast. On failure the flag is
 												// reset so no success toast appears.
 												wallpaperPending = true;
-												InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2);
-												WallpaperManager.getInstance(this).setStream(photoInputStream);
+												try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2)) {
+													WallpaperManager.getInstance(this).setStream(photoInputStream);
+												}
 
 												getString(R.string.Gallery114390_activity_title);
 
@@ -445,8 +449,9 @@ public class Gallery114390 extends MivorioActivity {
 				if (photoAssetPath2 != "") {
 					try {
 						wallpaperPending = true;
-						InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2);
-						WallpaperManager.getInstance(this).setStream(photoInputStream);
+						try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2)) {
+							WallpaperManager.getInstance(this).setStream(photoInputStream);
+						}
 
 						getString(R.string.Gallery114390_activity_title);
 
@@ -532,7 +537,7 @@ public class Gallery114390 extends MivorioActivity {
 		String[] arrayItems = getResources().getStringArray(R.array.Gallery114390_photo_files);
 
 
-		if (arrayItems[photoIndex] != "") {
+		if (!"".equals(arrayItems[photoIndex])) {
 			photoPath = "Gallery114390/gallery_705508_677622_114390/" + arrayItems[photoIndex];
 		}
 		return photoPath;
@@ -617,6 +622,8 @@ public class Gallery114390 extends MivorioActivity {
 
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				// A partial copy is removed, so it is neither registered nor offered.
+				destFile.delete();
 			}
 		}
 		return destUri;

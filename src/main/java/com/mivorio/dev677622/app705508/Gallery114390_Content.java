@@ -156,6 +156,8 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(forceScan);
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        // A partial copy is removed, so it is neither registered nor offered.
+                        targetFile.delete();
                     }
                 }
             }
@@ -342,7 +344,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         String path = "";
         if (index >= 0 && index < srcPathArray.length) {
             String sourceName = srcPathArray[index];
-            if (sourceName != "") {
+            if (!"".equals(sourceName)) {
                 path = "Gallery114390/gallery_705508_677622_114390/" + sourceName;
             }
         }
@@ -611,6 +613,9 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (contentUri != null) {
                         Intent targetIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         targetIntent.setDataAndType(contentUri, "image/*");
@@ -642,8 +647,9 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
             try {
                 awaitingWallpaperResult = true;
                 AssetManager assetManager = getResources().getAssets();
-                InputStream inputStream = assetManager.open(sourcePath);
-                WallpaperManager.getInstance(this).setStream(inputStream);
+                try (InputStream inputStream = assetManager.open(sourcePath)) {
+                    WallpaperManager.getInstance(this).setStream(inputStream);
+                }
                 getString(R.string.Gallery114390_activity_title);
             } catch (IOException exception) {
                 awaitingWallpaperResult = false;

@@ -12,7 +12,7 @@ import android.util.LruCache;
 // Acts as a shared cache for gradient backgrounds
 public final class GradientDrawableCache {
     /**
-     * Holds up to 10 drawables; the same instance is returned to every caller.
+     * Holds up to 10 drawables; each caller gets its own copy, sized by its own view.
      */
     private static final LruCache<Integer, Drawable> cache = new LruCache<Integer, Drawable>(10);
 
@@ -20,7 +20,6 @@ public final class GradientDrawableCache {
         // Fixed key for this gradient's parameters
         int cacheKey = -1526726204;
 
-        // Callers share this drawable, so changing it affects every view that uses it.
         Drawable result = cache.get(cacheKey);
         if (result == null) {
             // Create gradient drawable
@@ -66,6 +65,6 @@ public final class GradientDrawableCache {
             cache.put(cacheKey, result);
         }
 
-        return result;
+        return result.getConstantState().newDrawable().mutate();
     }
 }

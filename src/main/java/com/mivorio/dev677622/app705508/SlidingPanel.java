@@ -129,7 +129,9 @@ public class SlidingPanel extends LinearLayout {
         public void onAnimationRepeat(Animation arg0) {}
         @Override
         public void onAnimationEnd(Animation arg0) {
-            setVisibility(View.GONE);
+            if (!visible) {
+                setVisibility(View.GONE);
+            }
         }
     };
 }

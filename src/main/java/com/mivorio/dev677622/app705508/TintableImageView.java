@@ -44,12 +44,15 @@ public class TintableImageView extends ImageView {
 				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Attrs.Styleable.TintableImageView, defStyle, 0);
 
 				int tintResId = a.getResourceId(0, 0);
-				if (tintResId != 0) {
-					tintList = android.support.v7.c.a.b.a(context, tintResId);
-				} else {
-					tintList = a.getColorStateList(0);
+				try {
+					if (tintResId != 0) {
+						tintList = android.support.v7.c.a.b.a(context, tintResId);
+					} else {
+						tintList = a.getColorStateList(0);
+					}
+				} finally {
+					a.recycle();
 				}
-				a.recycle();
 				applyTint();
 			}
 		} catch (Resources.NotFoundException nfe) {}

@@ -3,7 +3,6 @@ package com.mivorio.dev677622.app705508;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,9 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -73,6 +74,12 @@ public class ViewsTest {
         AspectRatioImageView empty = aspectView("width", "1");
         empty.setImageDrawable(null);
         assertEquals(0, measure(empty, exactly300, atMost1000)[1]);
+
+        // No ancestor carries the anchor id: the search ends at the window and the spec size stands.
+        AspectRatioImageView unanchored = aspectView("width", "0.5");
+        activity.setContentView(unanchored);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(unanchored.getMeasuredWidth() / 2, unanchored.getMeasuredHeight());
     }
 
     @Test
@@ -104,6 +111,13 @@ public class ViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         panel.setExpanded(false, true);
         assertTrue(((AnimationSet) panel.getAnimation()).getAnimations().get(0) instanceof AlphaAnimation);
+
+        // Expanded at once while the slide down runs: the slide's end leaves the panel shown.
+        panel.setExpanded(true, false);
+        Animation slide = panel.getAnimation();
+        slide.getTransformation(0, new Transformation());
+        slide.getTransformation(1000, new Transformation());
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     /** A canvas that reports hardware acceleration, as a GPU-backed one does. */
@@ -167,6 +181,12 @@ public class ViewsTest {
     public void columnGridFitsLandscapeToThePortraitColumnWidth() {
         // Portrait columns are 320 / 3 = 106 wide; 470 / 4 = 117 is the nearest.
         assertEquals(4, spanCountOnceLaidOut());
+
+        // Attached again, it starts once more from the 3 columns asked for.
+        RecyclerView recycler = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        activity.setContentView(new View(activity));
+        activity.setContentView(recycler);
+        assertEquals(4, ((ColumnGridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
     @Test
@@ -192,12 +212,18 @@ public class ViewsTest {
     }
 
     @Test
-    public void gradientIsSharedAndDarkensDownwards() {
+    public void gradientDarkensDownwardsAtEachViewsOwnSize() {
         Drawable gradient = GradientDrawableCache.createGradientDrawable();
-        assertSame(gradient, GradientDrawableCache.createGradientDrawable());
         Bitmap bitmap = drawn(gradient, 1, 100);
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         assertEquals(229, Color.alpha(bitmap.getPixel(0, 99)), 3);
+        assertTrue(Color.alpha(bitmap.getPixel(0, 50)) < 229 / 4);
+
+        // Another view's size leaves this one's bounds and shading alone.
+        drawn(GradientDrawableCache.createGradientDrawable(), 1, 50);
+        bitmap = Bitmap.createBitmap(1, 100, Bitmap.Config.ARGB_8888);
+        gradient.draw(new Canvas(bitmap));
+        assertEquals(new Rect(0, 0, 1, 100), gradient.getBounds());
         assertTrue(Color.alpha(bitmap.getPixel(0, 50)) < 229 / 4);
     }
 
