@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's MultiDex (not served here): this runtime loads every
+// Stand-in for the Android support library's MultiDex (its .aar is not used here): this runtime loads every
 // class from one class path, so there is nothing to install.
 package android.support.multidex;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's ActivityCompat (not served here): the framework
+// Stand-in for the Android support library's ActivityCompat (its .aar is not used here): the framework
 // Activity's permission calls do the work.
 package android.support.v4.app;
 

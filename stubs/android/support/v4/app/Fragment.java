@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's Fragment (not served here): the framework
+// Stand-in for the Android support library's Fragment (its .aar is not used here): the framework
 // android.app.Fragment does the work.
 package android.support.v4.app;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentActivity (not served here), built on the
+// Stand-in for the Android support library's FragmentActivity (its .aar is not used here), built on the
 // framework Activity and its android.app.FragmentManager.
 package android.support.v4.app;
 

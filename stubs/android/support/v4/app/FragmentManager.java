@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentManager (not served here): hands on to the
+// Stand-in for the Android support library's FragmentManager (its .aar is not used here): hands on to the
 // framework android.app.FragmentManager.
 package android.support.v4.app;
 

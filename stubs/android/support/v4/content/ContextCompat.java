@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's ContextCompat (not served here): the framework
+// Stand-in for the Android support library's ContextCompat (its .aar is not used here): the framework
 // Context checks the permission.
 package android.support.v4.content;
 

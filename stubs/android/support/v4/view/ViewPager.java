@@ -1,7 +1,7 @@
-// Stand-in for the Android support library's ViewPager (not served here), its page listener under
-// the shortened names that the app implements. It keeps the current page and its neighbours live
-// from the adapter, lays them side by side and scrolls to the current one; a horizontal swipe of a
-// quarter page, or setCurrentItem, moves pages. The current page is kept in the view state.
+// Stand-in for the Android support library's ViewPager (its .aar is not used here). It keeps the
+// current page and its neighbours live from the adapter, lays them side by side and scrolls to the
+// current one; a horizontal swipe of a quarter page, or setCurrentItem, moves pages. The current
+// page is kept in the view state.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -26,13 +26,13 @@ public class ViewPager extends ViewGroup {
 
     public interface OnPageChangeListener {
         /** Scroll state changed: 0 idle, 1 dragging. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
 
         /** The page at position, and offset of it, is being shown. */
-        void a(int position, float offset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** A new page is selected. */
-        void b(int selected);
+        void onPageSelected(int position);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -67,9 +67,9 @@ public class ViewPager extends ViewGroup {
         scrollTo(current * pageWidth(), 0);
         if (listener != null) {
             if (changed) {
-                listener.b(current);
+                listener.onPageSelected(current);
             }
-            listener.a(current, 0f);
+            listener.onPageScrolled(current, 0f, 0);
         }
     }
 
@@ -162,9 +162,9 @@ public class ViewPager extends ViewGroup {
                 float shown = Math.max(0, Math.min(current * pageWidth() - dragged, (adapter.getCount() - 1) * pageWidth()));
                 scrollTo((int) shown, 0);
                 if (listener != null) {
-                    listener.a(1);
+                    listener.onPageScrollStateChanged(1);
                     int position = (int) (shown / pageWidth());
-                    listener.a(position, shown / pageWidth() - position);
+                    listener.onPageScrolled(position, shown / pageWidth() - position, (int) shown - position * pageWidth());
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -175,7 +175,7 @@ public class ViewPager extends ViewGroup {
                 }
                 setCurrentItem(target, true);
                 if (listener != null) {
-                    listener.a(0);
+                    listener.onPageScrollStateChanged(0);
                 }
                 break;
         }

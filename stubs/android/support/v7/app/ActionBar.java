@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's ActionBar (not served here), under the shortened
+// Stand-in for the Android support library's ActionBar (its .aar is not used here), under the shortened
 // name of its show/hide call: hands on to the framework android.app.ActionBar.
 package android.support.v7.app;
 

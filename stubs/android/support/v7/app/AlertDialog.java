@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's AlertDialog (not served here), its builder under the
-// shortened names that the app calls: the framework android.app.AlertDialog.Builder does the work.
+// Stand-in for the Android support library's AlertDialog (its .aar is not used here), its builder with the
+// calls that the app makes: the framework android.app.AlertDialog.Builder does the work.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,26 +14,22 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Sets the message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** Sets the positive (OK) button. */
-        public Builder a(DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(android.R.string.ok, listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        /** Sets the negative (Cancel) button. */
-        public Builder b(DialogInterface.OnClickListener listener) {
-            builder.setNegativeButton(android.R.string.cancel, listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
             return this;
         }
 
-        /** Creates the dialog. */
-        public android.app.AlertDialog a() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's AppCompatActivity (not served here): the framework
+// Stand-in for the Android support library's AppCompatActivity (its .aar is not used here): the framework
 // theme's action bar serves as the support action bar.
 package android.support.v7.app;
 

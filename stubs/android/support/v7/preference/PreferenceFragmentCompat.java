@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's PreferenceFragmentCompat (not served here): a
+// Stand-in for the Android support library's PreferenceFragmentCompat (its .aar is not used here): a
 // Fragment, nothing more.
 package android.support.v7.preference;
 

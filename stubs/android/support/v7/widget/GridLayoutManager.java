@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's GridLayoutManager (not served here): its span count is
+// Stand-in for the Android support library's GridLayoutManager (its .aar is not used here): its span count is
 // the stand-in RecyclerView's column count.
 package android.support.v7.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's LinearLayoutManager (not served here): one column in
+// Stand-in for the Android support library's LinearLayoutManager (its .aar is not used here): one column in
 // the stand-in RecyclerView.
 package android.support.v7.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's TintTypedArray (not served here): hands on to the
+// Stand-in for the Android support library's TintTypedArray (its .aar is not used here): hands on to the
 // framework TypedArray.
 package android.support.v7.widget;
 

@@ -292,10 +292,10 @@ public class Gallery114390 extends MivorioActivity {
 							};
 
 							new android.support.v7.app.AlertDialog.Builder(this)
-									.b(permissionRationale)
-									.a(listener)
-									.b(listener)
-									.a().show();
+									.setMessage(permissionRationale)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create().show();
 
 						} else {
 							// Request code 2 must match the case handled in

@@ -210,7 +210,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -218,13 +218,13 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
      * page and the next one.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, thumbnailSize, false);
         updateFragment(position + 1, thumbnailSize, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's pending state once a page has settled.
         recyclerView.pendingState = null;
         updateFragment(position, thumbnailSize, false);
@@ -432,7 +432,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,9 +15,9 @@ public final class MenuIconTinter {
             Drawable drawable = menuItem.getIcon();
             if(drawable != null) {
                 // Wrap the icon
-                drawable = android.support.v4.a.a.a.g(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // Tint the mutated wrapped icon
-                android.support.v4.a.a.a.a(drawable.mutate(), tintColor);
+                DrawableCompat.setTint(drawable.mutate(), tintColor);
 
                 menuItem.setIcon(drawable);
             }

@@ -1,5 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -13,7 +15,7 @@ public class PaletteDeserializer implements ResourceDecoder {
     /**
      * Any failure, including a wrong class in the stream, is reported as an IOException.
      */
-    private static Resource<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
+    private static Resource<Palette> deserialize(InputStream source) throws IOException {
         // Read serializable palette holder
         try {
             ObjectInputStream ois = new ObjectInputStream(source);
@@ -28,7 +30,7 @@ public class PaletteDeserializer implements ResourceDecoder {
     }
 
     @Override
-    public final Resource<android.support.v7.d.b> decode(Object source, int w, int h) throws IOException {
+    public final Resource<Palette> decode(Object source, int w, int h) throws IOException {
         return deserialize((InputStream) source);
     }
 

@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -12,17 +13,17 @@ final class PaletteHolder implements Serializable {
     /**
      * Holder used so the palette can be written with Java serialization.
      */
-    android.support.v7.d.b palette;
+    Palette palette;
 
     // Targets by their key
-    private static final Map<String,c> keyMap = new HashMap<>();
+    private static final Map<String,Target> keyMap = new HashMap<>();
     static {
-        keyMap.put(swatchKey(c.b), c.b);
-        keyMap.put(swatchKey(c.a), c.a);
-        keyMap.put(swatchKey(c.c), c.c);
-        keyMap.put(swatchKey(c.e), c.e);
-        keyMap.put(swatchKey(c.f), c.f);
-        keyMap.put(swatchKey(c.d), c.d);
+        keyMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        keyMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyMap.put(swatchKey(Target.MUTED), Target.MUTED);
+        keyMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         keyMap.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         keyMap.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
@@ -34,7 +35,7 @@ final class PaletteHolder implements Serializable {
         keyMap.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    public PaletteHolder(android.support.v7.d.b palette) {
+    public PaletteHolder(Palette palette) {
         this.palette = palette;
     }
 
@@ -42,18 +43,18 @@ final class PaletteHolder implements Serializable {
      * Joins the target's fields with underscores; two targets with equal values get the same key
      * and the later put replaces the earlier.
      */
-    private static String swatchKey(c swatch) {
+    private static String swatchKey(Target target) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
-        sb.append("_").append(swatch.i[0]);
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
         return sb.toString();
     }
 }

@@ -1,9 +1,11 @@
 package com.mivorio.dev677622.app705508;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the palette once it has been loaded.
  */
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.d.b p);
+    void onPaletteReady(Palette p);
 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -10,7 +12,7 @@ import java.io.OutputStream;
 public class PaletteSerializer implements ResourceEncoder {
     // Write Palette as serializable holder to stream
 
-    private static boolean serialize(Resource<android.support.v7.d.b> source, OutputStream os) {
+    private static boolean serialize(Resource<Palette> source, OutputStream os) {
         // Wrap Palette in Serializable Holder
         PaletteHolder holder = new PaletteHolder(source.get());
         // Write Serializable holder

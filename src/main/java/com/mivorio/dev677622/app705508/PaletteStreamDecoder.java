@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -9,25 +10,24 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette (leading 0 byte) or an image from which a palette is generated.
  */
 public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
 
-    public PaletteStreamDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodeStream(InputStream source, int width, int height) throws IOException {
 
-        Resource<android.support.v7.d.b> result = null;
+        Resource<Palette> result = null;
 
         // Mark and reset are needed to peek at the first byte without consuming it.
         if (!source.markSupported()) {
@@ -51,33 +51,33 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         else {
             Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b palette  = new android.support.v7.d.b.a(resource.get())
-                        .a()
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .b();
+                Palette palette  = new Palette.Builder(resource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
 
                 // When no swatch is found, the palette is rebuilt with the builder's filter list
                 // cleared, so colors are taken without filtering.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(resource.get())
-                            .a()
-                            .a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD)
-                            .a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH)
-                            .a(PaletteTargets.SIXTH)
-                            .a(PaletteTargets.SEVENTH)
-                            .a(PaletteTargets.EIGHTH);
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                if (palette.getSwatches().isEmpty()) {
+                    Palette.Builder paletteBuilder = new Palette.Builder(resource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH)
+                            .addTarget(PaletteTargets.SEVENTH)
+                            .addTarget(PaletteTargets.EIGHTH);
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
 
                 // Wrap the generated palette in a resource
@@ -93,7 +93,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource<android.support.v7.d.b> decode(Object source, int w, int h) throws IOException {
+    public final Resource<Palette> decode(Object source, int w, int h) throws IOException {
         return decodeStream((InputStream) source, w, h);
     }
 

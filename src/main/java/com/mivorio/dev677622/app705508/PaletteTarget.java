@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
@@ -49,7 +50,7 @@ public final class PaletteTarget extends BaseTarget {
 
     @Override
     public final void onResourceReady(Object resource, GlideAnimation transition) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        Palette palette = (Palette) resource;
         // A null listener simply drops the result.
         if (listener != null) {
             listener.onPaletteReady(palette);

@@ -1,5 +1,7 @@
 package com.mivorio.dev677622.app705508;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -8,10 +10,10 @@ import java.io.OutputStream;
 
 public class PaletteWrapperEncoder implements ResourceEncoder {
 
-    private final ResourceEncoder<android.support.v7.d.b> encoder;
+    private final ResourceEncoder<Palette> encoder;
 
 
-    public PaletteWrapperEncoder(ResourceEncoder<android.support.v7.d.b> encoder) {
+    public PaletteWrapperEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
@@ -19,7 +21,7 @@ public class PaletteWrapperEncoder implements ResourceEncoder {
      * Writes a 0 byte first so PaletteStreamDecoder can tell stored palettes from images. Returns
      * false when writing fails.
      */
-    private boolean encodeStream(Resource<android.support.v7.d.b> source, OutputStream os) {
+    private boolean encodeStream(Resource<Palette> source, OutputStream os) {
         try {
             // leading 0 byte marks stored palette data
             os.write(0);

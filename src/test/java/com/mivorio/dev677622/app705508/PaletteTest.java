@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.ResourceDecoder;
@@ -43,7 +43,7 @@ import java.util.List;
 public class PaletteTest {
     private static final Uri RED = Uri.parse("file:///android_asset/Gallery114390/gallery_705508_677622_114390/red.jpg");
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<b> palettes = new ArrayList<>();
+    private final List<Palette> palettes = new ArrayList<>();
 
     @After
     public void tearDownGlide() throws Exception {
@@ -57,10 +57,10 @@ public class PaletteTest {
     private PaletteTarget load(ResourceDecoder<InputStream, Bitmap> bitmapDecoder) throws InterruptedException {
         PaletteTarget target = new PaletteTarget(palettes::add);
         int before = palettes.size();
-        Glide.with(context).using(new StreamUriLoader(context), InputStream.class).load(RED).as(b.class)
+        Glide.with(context).using(new StreamUriLoader(context), InputStream.class).load(RED).as(Palette.class)
                 .decoder(new PaletteStreamDecoder(new PaletteDeserializer(), bitmapDecoder))
                 .encoder(new PaletteWrapperEncoder(new PaletteSerializer()))
-                .cacheDecoder(new FileToStreamDecoder<b>(new PaletteStreamDecoder(new PaletteDeserializer(), bitmapDecoder)))
+                .cacheDecoder(new FileToStreamDecoder<Palette>(new PaletteStreamDecoder(new PaletteDeserializer(), bitmapDecoder)))
                 .sourceEncoder(new StreamEncoder())
                 .into(target);
         for (int i = 0; i < 500 && palettes.size() == before; i++) {
@@ -70,10 +70,10 @@ public class PaletteTest {
         return target;
     }
 
-    private static List<Integer> colours(b palette) {
+    private static List<Integer> colours(Palette palette) {
         List<Integer> colours = new ArrayList<>();
-        for (b.Swatch swatch : palette.a) {
-            colours.add(swatch.rgb);
+        for (Palette.Swatch swatch : palette.getSwatches()) {
+            colours.add(swatch.getRgb());
         }
         return colours;
     }
@@ -117,7 +117,7 @@ public class PaletteTest {
         black.eraseColor(Color.BLACK);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         black.compress(Bitmap.CompressFormat.PNG, 100, png);
-        b palette = new PaletteStreamDecoder(new PaletteDeserializer(), new StreamBitmapDecoder(context))
+        Palette palette = new PaletteStreamDecoder(new PaletteDeserializer(), new StreamBitmapDecoder(context))
                 .decode(new ByteArrayInputStream(png.toByteArray()), 8, 8).get();
         assertEquals(List.of(Color.BLACK), colours(palette));
     }

@@ -1,31 +1,40 @@
-// Stand-in for the Android support library's Palette (not served here), under its shortened names:
-// a = the swatches; b.a = the builder, whose a = the filters. It counts the bitmap's colours,
-// quantised to 5 bits a channel, and keeps those that every filter accepts, most frequent first.
-package android.support.v7.d;
+// Stand-in for the Android support library's Palette (its .aar is not used here): it counts the bitmap's
+// colours, quantised to 5 bits a channel, and keeps as swatches those that every filter accepts,
+// most frequent first. Unlike the library's, it is Serializable, as PaletteHolder writes it.
+package android.support.v7.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class b implements Serializable {
-    public final List<Swatch> a;
+public final class Palette implements Serializable {
+    private final List<Swatch> swatches;
 
-    private b(List<Swatch> swatches) {
-        this.a = swatches;
+    private Palette(List<Swatch> swatches) {
+        this.swatches = swatches;
+    }
+
+    public List<Swatch> getSwatches() {
+        return Collections.unmodifiableList(swatches);
     }
 
     public static final class Swatch implements Serializable {
-        public final int rgb;
-        public final int population;
+        private final int rgb;
+        private final int population;
 
         Swatch(int rgb, int population) {
             this.rgb = rgb;
             this.population = population;
+        }
+
+        public int getRgb() {
+            return rgb;
         }
     }
 
@@ -36,30 +45,32 @@ public final class b implements Serializable {
     /** Rejects colours close to black or white. */
     static final Filter DEFAULT_FILTER = (rgb, hsv) -> hsv[2] > 0.05f && !(hsv[1] < 0.05f && hsv[2] > 0.95f);
 
-    public static final class a {
-        public final List<Filter> a = new ArrayList<>();
-        private final List<c> targets = new ArrayList<>();
+    public static final class Builder {
+        private final List<Filter> filters = new ArrayList<>();
+        private final List<Target> targets = new ArrayList<>();
         private final Bitmap bitmap;
 
-        public a(Bitmap bitmap) {
+        public Builder(Bitmap bitmap) {
             this.bitmap = bitmap;
-            a.add(DEFAULT_FILTER);
+            filters.add(DEFAULT_FILTER);
         }
 
-        /** Clears the targets. */
-        public a a() {
+        public Builder clearTargets() {
             targets.clear();
             return this;
         }
 
-        /** Adds a target. */
-        public a a(c target) {
+        public Builder addTarget(Target target) {
             targets.add(target);
             return this;
         }
 
-        /** Generates the palette. */
-        public b b() {
+        public Builder clearFilters() {
+            filters.clear();
+            return this;
+        }
+
+        public Palette generate() {
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             Map<Integer, Integer> counts = new HashMap<>();
@@ -72,7 +83,7 @@ public final class b implements Serializable {
             for (Map.Entry<Integer, Integer> entry : counts.entrySet()) {
                 Color.colorToHSV(entry.getKey(), hsv);
                 boolean allowed = true;
-                for (Filter filter : a) {
+                for (Filter filter : filters) {
                     allowed &= filter.isAllowed(entry.getKey(), hsv);
                 }
                 if (allowed) {
@@ -80,7 +91,7 @@ public final class b implements Serializable {
                 }
             }
             swatches.sort((x, y) -> y.population - x.population);
-            return new b(swatches);
+            return new Palette(swatches);
         }
     }
 }
