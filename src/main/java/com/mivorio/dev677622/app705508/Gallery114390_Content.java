@@ -46,47 +46,47 @@ import java.util.Map;
 /**
  * Full-screen photo viewer for one gallery: pages through the images listed in the
  * Gallery114390_photo_files array, lets the user set the current photo as wallpaper or share it,
- * and toggles captions. The caption state is kept in thumbnailSize and survives recreation under
+ * and toggles captions. The caption state is kept in captionsVisible and survives recreation under
  * the "CaptionState" key.
  */
 public class Gallery114390_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private PhotoViewPager recyclerView;
+    private PhotoViewPager viewPager;
     private PhotoPagerAdapter adapter;
     int layoutId = -1;
-    private boolean layoutManager = true;
+    private boolean openRequestedPage = true;
     /**
      * Gates every wallpaper path: the context menu entry, the options menu item and applyWallpaper
      * itself.
      */
-    private boolean pendingIndex = !FeatureFlags.isWallpaperDisabled();
-    private int layoutMode;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private int pendingRequestCode;
     /**
-     * Despite its name this flag gates sharing, both the context menu entry and the share action
+     * Gates sharing, both the context menu entry and the share action
      * in the options menu.
      */
-    private boolean wallpaperEnabled = true;
+    private boolean shareEnabled = true;
     /**
-     * Despite its name this flag gates the captions toggle in the options menu and sets the
+     * Gates the captions toggle in the options menu and sets the
      * default caption state.
      */
-    private boolean shareEnabled = true;
-    private boolean thumbnailSize = shareEnabled;
+    private boolean captionsEnabled = true;
+    private boolean captionsVisible = captionsEnabled;
     /**
      * Registered in onCreate and unregistered in onDestroy, so it exists for the whole life of the
      * activity.
      */
-    private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     /**
      * Set just before WallpaperManager.setStream so that only a wallpaper change started here
      * shows the success toast.
      */
     private boolean awaitingWallpaperResult = false;
     private ImageCache imageCache = null;
-    private static MivorioActivity.AdDisplayPolicy pendingRequestCode = new MivorioActivity.AdDisplayPolicy();
+    private static MivorioActivity.AdDisplayPolicy adDisplayPolicy = new MivorioActivity.AdDisplayPolicy();
 
     @Override
     protected final boolean showAds() {
-        return pendingRequestCode.shouldShow(this, "none");
+        return adDisplayPolicy.shouldShow(this, "none");
     }
 
     @Override
@@ -100,25 +100,25 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         if (sourcePath != "") {
             Uri sourceUri = Uri.parse(sourcePath);
             if (sourceUri != null) {
-                String wallpaperDir = sourceUri.getLastPathSegment();
+                String fileName = sourceUri.getLastPathSegment();
                 // Takes everything from the last dot onward, so "a.png" gives ".png". This runs
                 // before the null or empty check below.
-                String wallpaperExt = wallpaperDir.substring(wallpaperDir.lastIndexOf("."));
-                String wallpaperFile = "image";
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String baseName = "image";
                 if (wallpaper) {
-                    if (wallpaperDir == null || "".equals(wallpaperDir)) {
-                        wallpaperFile = "wallpaper";
-                        wallpaperExt = ".jpg";
+                    if (fileName == null || "".equals(fileName)) {
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     } else {
-                        wallpaperFile = "wallpaper";
-                        wallpaperExt = wallpaperDir.substring(wallpaperDir.lastIndexOf("."));
+                        baseName = "wallpaper";
+                        extension = fileName.substring(fileName.lastIndexOf("."));
                     }
                 } else {
-                    if (wallpaperDir == null || "".equals(wallpaperDir)) {
-                        wallpaperFile = "image";
-                        wallpaperExt = ".jpg";
+                    if (fileName == null || "".equals(fileName)) {
+                        baseName = "image";
+                        extension = ".jpg";
                     } else {
-                        wallpaperFile = wallpaperDir;
+                        baseName = fileName;
                     }
                 }
                 File targetFolder;
@@ -136,7 +136,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                 if (pathName != null) {
                     // Never overwrites an earlier copy: a second save becomes wallpaper1.jpg, then
                     // wallpaper2.jpg.
-                    String uriString = uniqueFileUri(pathName, wallpaperFile, wallpaperExt);
+                    String uriString = uniqueFileUri(pathName, baseName, extension);
                     if (uriString != null) {
                         targetUri = Uri.parse(uriString);
                     }
@@ -192,7 +192,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
      */
     private void updateFragment(int index, boolean showCaption, boolean forceUpdate) {
         if (index >= 0 && index < adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, index);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, index);
             if (fragment != null) {
                 fragment.setCaptionVisible(showCaption, forceUpdate);
             }
@@ -219,15 +219,15 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        updateFragment(position, thumbnailSize, false);
-        updateFragment(position + 1, thumbnailSize, false);
+        updateFragment(position, captionsVisible, false);
+        updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
     public final void onPageSelected(int position) {
         // Clears the pager's pending state once a page has settled.
-        recyclerView.pendingState = null;
-        updateFragment(position, thumbnailSize, false);
+        viewPager.pendingState = null;
+        updateFragment(position, captionsVisible, false);
     }
 
     /**
@@ -274,19 +274,19 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = false;
-        int index = recyclerView.getCurrentItem();
+        int index = viewPager.getCurrentItem();
         if (index != -1) {
             // Group ids match those added in onCreateContextMenu: 1 is set as wallpaper and 3 is
             // share. Group 2 is consumed without any action.
             switch (item.getGroupId()) {
                 case 1:
-                    if (pendingIndex) {
+                    if (wallpaperEnabled) {
                         requestWallpaperPermission();
                     }
                     handled = true;
                     break;
                 case 3:
-                    if (wallpaperEnabled) {
+                    if (shareEnabled) {
                         Intent shareIntent = createShareIntent(index);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
@@ -314,10 +314,10 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
      */
     private Intent createShareIntent(int index) {
         Intent shareIntent = null;
-        if (wallpaperEnabled) {
+        if (shareEnabled) {
             String sourcePath = null;
             Intent targetIntent = null;
-            if (wallpaperEnabled) {
+            if (shareEnabled) {
                 targetIntent = new Intent(Intent.ACTION_SEND);
                 targetIntent.setType("image/jpeg");
                 sourcePath = getPhotoPath(index);
@@ -359,31 +359,31 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         // A saved caption state wins over the default, so recreating the activity keeps what the
         // user chose.
         if (savedInstanceState != null) {
-            thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            thumbnailSize = shareEnabled;
+            captionsVisible = captionsEnabled;
         }
         imageCache = ImageCache.getInstance(this);
-        IntentFilter wallPendingFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperPending, wallPendingFilter);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        recyclerView = (PhotoViewPager) findViewById(R.id.pager);
-        recyclerView.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setOnPageChangeListener(this);
+        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
+        viewPager.setAdapter(adapter);
+        viewPager.setOnPageChangeListener(this);
 
         // Opens at the page passed in the "index_position" extra. The value -1 means no page was
         // requested, so the pager stays on the first page.
-        if (layoutManager) {
+        if (openRequestedPage) {
             int shownPosition = -1;
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 shownPosition = bundle.getInt("index_position", shownPosition);
             }
             if (shownPosition != -1) {
-                recyclerView.setCurrentItem(shownPosition, false);
+                viewPager.setCurrentItem(shownPosition, false);
             }
         }
 
@@ -396,10 +396,10 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(menu, view, menuInfo);
 
         menu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (pendingIndex) {
+        if (wallpaperEnabled) {
             menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (wallpaperEnabled) {
+        if (shareEnabled) {
             menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -413,7 +413,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
     private void requestWallpaperPermission() {
         // Used as the request code from the dialog, so it must stay 2 to match
         // onRequestPermissionsResult.
-        layoutMode = 2;
+        pendingRequestCode = 2;
         int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -425,7 +425,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                             case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery114390_Content.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        layoutMode);
+                                        pendingRequestCode);
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 break;
@@ -439,7 +439,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         2);
             }
         } else {
-            applyWallpaper(recyclerView.getCurrentItem());
+            applyWallpaper(viewPager.getCurrentItem());
         }
     }
 
@@ -448,16 +448,16 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
 
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            if (!shareEnabled) {
+            if (!captionsEnabled) {
                 int captionKey = R.id.captions;
                 menu.removeItem(captionKey);
             }
-            if (!pendingIndex) {
+            if (!wallpaperEnabled) {
                 int wallpaperKey = R.id.set_as_wallpaper;
                 menu.removeItem(wallpaperKey);
             }
         }
-        if (wallpaperEnabled) {
+        if (shareEnabled) {
             // The share item is added in code rather than inflated from the menu, and is forced
             // into the action bar.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
@@ -479,7 +479,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         super.onDestroy();
         // Pairs with registerReceiver in onCreate. Without this unregister the receiver would
         // leak.
-        unregisterReceiver(wallpaperPending);
+        unregisterReceiver(wallpaperReceiver);
     }
 
     @Override
@@ -492,9 +492,9 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                 break;
             case R.id.captions:
                 handled = true;
-                thumbnailSize = !thumbnailSize;
-                int currentIndex = recyclerView.getCurrentItem();
-                updateFragment(currentIndex, thumbnailSize, true);
+                captionsVisible = !captionsVisible;
+                int currentIndex = viewPager.getCurrentItem();
+                updateFragment(currentIndex, captionsVisible, true);
                 // Pages other than the current one are updated only if their fragment still
                 // exists. Pages already destroyed pick up the new state through getItem when they
                 // are recreated.
@@ -505,14 +505,14 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         frag = (PhotoViewerFragment) photoFragmentWeakReference.get();
                     }
                     if (index != currentIndex && frag != null) {
-                        frag.setCaptionVisible(thumbnailSize, false);
+                        frag.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 break;
             case R.id.share:
                 handled = true;
                 // createShareIntent returns null when sharing is disabled.
-                startActivity(createShareIntent(recyclerView.getCurrentItem()));
+                startActivity(createShareIntent(viewPager.getCurrentItem()));
                 break;
             default:
                 handled = super.onOptionsItemSelected(menuItem);
@@ -534,7 +534,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                 // applied only on an explicit grant.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    applyWallpaper(recyclerView.getCurrentItem());
+                    applyWallpaper(viewPager.getCurrentItem());
                 }
                 break;
             default:
@@ -549,7 +549,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         if (savedInstanceState != null) {
             // Read before super restores the fragments, so restored pages see the saved caption
             // state.
-            thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -563,7 +563,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putBoolean("CaptionState", thumbnailSize);
+            outState.putBoolean("CaptionState", captionsVisible);
         }
     }
 
@@ -589,16 +589,16 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
      * chooser, the code falls back to a fallback handler or to a direct set.
      */
     private void applyWallpaper(int index) {
-        if (pendingIndex) {
+        if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsSetAs()) {
                 String sourcePath = getPhotoPath(index);
                 if (sourcePath != "") {
                     setAsWallpaper(sourcePath);
                 }
-            } else if (pendingIndex) {
+            } else if (wallpaperEnabled) {
                 String sourcePath = getPhotoPath(index);
                 if (sourcePath != "") {
-                    Uri targetUri = prepareWallpaperUri(index, pendingIndex);
+                    Uri targetUri = prepareWallpaperUri(index, wallpaperEnabled);
                     Uri contentUri = null;
                     File targetFile = new File(targetUri.getPath());
                     String filePath = targetFile.getAbsolutePath();
@@ -689,12 +689,12 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
             Fragment fragment = null;
             if (resources != null) {
                 String[] srcUrls = resources.getStringArray(R.array.Gallery114390_photo_files);
-                String[] debugTitles = resources.getStringArray(R.array.Gallery114390_photo_titles);
+                String[] titles = resources.getStringArray(R.array.Gallery114390_photo_titles);
                 String[] descriptions = resources.getStringArray(R.array.Gallery114390_photo_captions);
-                if (srcUrls != null && debugTitles != null && descriptions != null) {
+                if (srcUrls != null && titles != null && descriptions != null) {
                     // The files, titles and captions arrays are read by the same position, so all
                     // three must have the same length and order.
-                    fragment = PhotoViewerFragment.newInstance("Gallery114390/gallery_705508_677622_114390/" + srcUrls[position], debugTitles[position], descriptions[position], thumbnailSize, imageCache);
+                    fragment = PhotoViewerFragment.newInstance("Gallery114390/gallery_705508_677622_114390/" + srcUrls[position], titles[position], descriptions[position], captionsVisible, imageCache);
                 }
             }
             return fragment;
