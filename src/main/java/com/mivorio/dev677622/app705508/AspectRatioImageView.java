@@ -63,10 +63,10 @@ public class AspectRatioImageView extends ImageView
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		int j = getPaddingLeft() + getPaddingRight();
-		int k = getPaddingTop() + getPaddingBottom();
-		double width = MeasureSpec.getSize(widthMeasureSpec) - j;
-		double height = MeasureSpec.getSize(heightMeasureSpec) - k;
+		int horizontalPadding = getPaddingLeft() + getPaddingRight();
+		int verticalPadding = getPaddingTop() + getPaddingBottom();
+		double width = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+		double height = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
 
 		// An anchor only matters when a ratio differs from 1; otherwise the spec sizes are used as
 		// they stand.
@@ -86,17 +86,17 @@ public class AspectRatioImageView extends ImageView
 						// A fixed layout size wins over the measured size, since the anchor may
 						// not be measured yet.
 						if (layoutParams.width > 0)
-							bound = layoutParams.width * widthRatio - j;
+							bound = layoutParams.width * widthRatio - horizontalPadding;
 						else
-							bound = anchorView.getMeasuredWidth() * widthRatio - j;
+							bound = anchorView.getMeasuredWidth() * widthRatio - horizontalPadding;
 						// The bound only shrinks the size and is ignored when not positive, e.g.
 						// an anchor 300 wide at ratio 0.5 with 20 padding caps width at 130.
 						width = bound > 0 && width > bound ? bound : width;
 
 						if (layoutParams.height > 0)
-							bound = layoutParams.height * heightRatio - k;
+							bound = layoutParams.height * heightRatio - verticalPadding;
 						else
-							bound = anchorView.getMeasuredHeight() * heightRatio - k;
+							bound = anchorView.getMeasuredHeight() * heightRatio - verticalPadding;
 						height = bound > 0 && height > bound ? bound : height;
 					}
 					// Stops at the nearest matching ancestor; with no match, width and height keep
@@ -128,8 +128,8 @@ public class AspectRatioImageView extends ImageView
 
 					// Rounds to the nearest pixel and adds padding back; e.g. 200x100 drawable in
 					// 300x300 gives scale 1.5 and 300x150 content.
-					int w = (int) (intrinsicWidth * min + 0.5) + j;
-					int h =(int) (intrinsicHeight * min + 0.5) + k;
+					int w = (int) (intrinsicWidth * min + 0.5) + horizontalPadding;
+					int h =(int) (intrinsicHeight * min + 0.5) + verticalPadding;
 
 					super.onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 							MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
@@ -148,7 +148,7 @@ public class AspectRatioImageView extends ImageView
 					// Width is taken as available; e.g. 400 px for a 200x100 drawable gives height
 					// 200 plus vertical padding.
 					double scale = width / intrinsicWidth;
-					int h = (int)(intrinsicHeight * scale + 0.5) + k;
+					int h = (int)(intrinsicHeight * scale + 0.5) + verticalPadding;
 
 					super.onMeasure(widthMeasureSpec,
 							MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
@@ -167,7 +167,7 @@ public class AspectRatioImageView extends ImageView
 					// Height is taken as available; e.g. 150 px for a 200x100 drawable gives width
 					// 300 plus horizontal padding.
 					double scale = height / intrinsicHeight;
-					int w = (int)(intrinsicWidth * scale + 0.5) + j;
+					int w = (int)(intrinsicWidth * scale + 0.5) + horizontalPadding;
 
 					super.onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), heightMeasureSpec
 					);

@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			View view = this.recyclerView;
 			// removeOnGlobalLayoutListener exists from API 16; older releases only have the
 			// deprecated name.
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}

@@ -86,9 +86,7 @@ public class Gallery114390 extends MivorioActivity {
 			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			PhotoViewHolder vh = new PhotoViewHolder(itemView);
-
-			return vh;
+			return new PhotoViewHolder(itemView);
 		}
 
 
@@ -107,11 +105,10 @@ public class Gallery114390 extends MivorioActivity {
 
 				ImageViewTagCallback callback = new ImageViewTagCallback(holder.thumbnail, path);
 
-				String tag = path;
 				// The path is set as the view's tag before loading starts. This lets the async
 				// callback check that a recycled view still shows this path before it sets the
 				// image.
-				holder.thumbnail.setTag(tag);
+				holder.thumbnail.setTag(path);
 				BitmapDrawable dr = imageLoader.loadDrawable(path,callback);
 
 				// A non-null result came from the cache and is applied right away. Clearing the
@@ -352,7 +349,7 @@ public class Gallery114390 extends MivorioActivity {
 
 		if (wallpaperEnabled) {
 
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.supportsSetAs()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.supportsSetAs()) {
 
 				if (wallpaperEnabled) {
 					String photoAssetPath = getPhotoPath(photoIndex);
@@ -396,8 +393,6 @@ public class Gallery114390 extends MivorioActivity {
 							// outside this activity's back stack.
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							getString(R.string.Gallery114390_activity_title);
-
 							try {
 
 								startActivity(chooserIntent);
@@ -410,21 +405,16 @@ public class Gallery114390 extends MivorioActivity {
 								} else {
 
 									try {
-										String photoAssetPath2 = photoAssetPath;
-
-										if (photoAssetPath2 != "") {
+										if (photoAssetPath != "") {
 											try {
 												// The pending flag is set before setStream so the
 												// ACTION_WALLPAPER_CHANGED broadcast it triggers can
 												// show the success toast. On failure the flag is
 												// reset so no success toast appears.
 												wallpaperPending = true;
-												try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2)) {
+												try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath)) {
 													WallpaperManager.getInstance(this).setStream(photoInputStream);
 												}
-
-												getString(R.string.Gallery114390_activity_title);
-
 											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -444,17 +434,14 @@ public class Gallery114390 extends MivorioActivity {
 
 			} else {
 
-				String photoAssetPath2 = getPhotoPath(photoIndex);
+				String photoAssetPath = getPhotoPath(photoIndex);
 
-				if (photoAssetPath2 != "") {
+				if (photoAssetPath != "") {
 					try {
 						wallpaperPending = true;
-						try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath2)) {
+						try (InputStream photoInputStream = getResources().getAssets().open(photoAssetPath)) {
 							WallpaperManager.getInstance(this).setStream(photoInputStream);
 						}
-
-						getString(R.string.Gallery114390_activity_title);
-
 					} catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -579,7 +566,7 @@ public class Gallery114390 extends MivorioActivity {
 
 		// API 8 and later use the platform's public Pictures directory. Older versions build the
 		// same path by hand under external storage.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			baseDirectory = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES), File.separator + "Pikachu Wallpapers");
 		} else {

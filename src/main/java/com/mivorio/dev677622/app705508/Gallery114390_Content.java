@@ -181,8 +181,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
             newName = fileName + sequence + extension;
             test = new File(pathName, newName);
         }
-        String result = "file://" + pathName + File.separator + newName;
-        return result;
+        return "file://" + pathName + File.separator + newName;
     }
 
     /**
@@ -449,12 +448,10 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!captionsEnabled) {
-                int captionKey = R.id.captions;
-                menu.removeItem(captionKey);
+                menu.removeItem(R.id.captions);
             }
             if (!wallpaperEnabled) {
-                int wallpaperKey = R.id.set_as_wallpaper;
-                menu.removeItem(wallpaperKey);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (shareEnabled) {
@@ -470,8 +467,7 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        boolean shown = super.onCreateOptionsMenu(menu);
-        return shown;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -623,7 +619,6 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                         targetIntent = Intent.createChooser(targetIntent, this.getString(R.string.set_as_chooser_title));
                         // NEW_TASK lets the chooser start outside this activity's task.
                         targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery114390_activity_title);
                         try {
                             startActivity(targetIntent);
                         } catch (ActivityNotFoundException noWallpaperSvcEx) {
@@ -650,7 +645,6 @@ public class Gallery114390_Content extends MivorioActivity implements ViewPager.
                 try (InputStream inputStream = assetManager.open(sourcePath)) {
                     WallpaperManager.getInstance(this).setStream(inputStream);
                 }
-                getString(R.string.Gallery114390_activity_title);
             } catch (IOException exception) {
                 awaitingWallpaperResult = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

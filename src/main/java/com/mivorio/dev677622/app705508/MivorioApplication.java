@@ -30,12 +30,8 @@ public class MivorioApplication extends AirBopApplication {
         appContext = getApplicationContext();
 
         // touch the singletons so they are created at startup
-        AnalyticsManager analytics1 = AnalyticsManager.Holder.INSTANCE;
-        AnalyticsManager analytics2 = AnalyticsManager.Holder.INSTANCE;
-        AnalyticsManager analytics3 = AnalyticsManager.Holder.INSTANCE;
-        AnalyticsManager analytics4 = AnalyticsManager.Holder.INSTANCE;
+        AnalyticsManager analytics = AnalyticsManager.Holder.INSTANCE;
         AdLoader.init(this);
-        TrackingManager tracking1 = TrackingManager.Holder.INSTANCE;
-        TrackingManager tracking2 = TrackingManager.Holder.INSTANCE;
+        TrackingManager tracking = TrackingManager.Holder.INSTANCE;
     }
 }

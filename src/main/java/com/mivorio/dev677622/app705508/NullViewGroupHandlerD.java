@@ -15,12 +15,12 @@ public final class NullViewGroupHandlerD extends ViewGroupHandler {
     }
 
     @Override
-    protected final boolean bindView(Activity activity, View listener) {
+    protected final boolean bindView(Activity activity, View view) {
         return false;
     }
 
     @Override
-    public final boolean attach(Activity activity, ViewGroup adapterView, int selectedItemId) {
+    public final boolean attach(Activity activity, ViewGroup layout, int placement) {
         return false;
     }
 

@@ -68,8 +68,8 @@ public class SlidingPanel extends LinearLayout {
     }
 
 
-    public final void setExpanded(boolean flag, boolean animate) {
-        if ( flag != this.visible ) {
+    public final void setExpanded(boolean expanded, boolean animate) {
+        if ( expanded != this.visible ) {
             // Sampled before any change, so a collapse animates only if part of the panel is on
             // screen at that moment.
             boolean panelVisible = this.getLocalVisibleRect(new Rect());
@@ -79,7 +79,7 @@ public class SlidingPanel extends LinearLayout {
 
             // Repeated calls with the same flag return early above, so a second collapse never
             // restarts the animation.
-            this.visible = flag;
+            this.visible = expanded;
 
             if ( this.visible) {
                 // Replaces any existing layout params, so the parent must be a RelativeLayout for
