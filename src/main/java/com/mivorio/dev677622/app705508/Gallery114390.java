@@ -48,7 +48,7 @@ public class Gallery114390 extends MivorioActivity {
 	/**
 	 * This helper is static, so every instance of this activity shares it.
 	 */
-	private static MivorioActivity.AdDisplayPolicy sharedHelper = new MivorioActivity.AdDisplayPolicy();
+	private static MivorioActivity.AdDisplayPolicy adDisplayPolicy = new MivorioActivity.AdDisplayPolicy();
 
 	int pendingRequestCode;
 	private int pendingItemId;
@@ -227,7 +227,7 @@ public class Gallery114390 extends MivorioActivity {
 
 	@Override
 	protected final boolean showAds() {
-		return sharedHelper.shouldShow(this, "none");
+		return adDisplayPolicy.shouldShow(this, "none");
 	}
 
 	@Override
