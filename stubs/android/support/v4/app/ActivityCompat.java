@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's ActivityCompat (its .aar is not used here): the framework
-// Activity's permission calls do the work.
+// Stand-in for the Android support library's ActivityCompat (its .aar is not used here): the
+// framework Activity's permission calls do the work.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's FragmentStatePagerAdapter (its .aar is not used here): pages
-// are framework fragments added to the pager, tagged by position, so the fragments that the
+// Stand-in for the Android support library's FragmentStatePagerAdapter (its .aar is not used here):
+// pages are framework fragments added to the pager, tagged by position, so the fragments that the
 // framework restores after recreation are found again.
 package android.support.v4.app;
 

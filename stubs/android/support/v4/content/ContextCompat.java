@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's ContextCompat (its .aar is not used here): the framework
-// Context checks the permission.
+// Stand-in for the Android support library's ContextCompat (its .aar is not used here): the
+// framework Context checks the permission.
 package android.support.v4.content;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for the Android support library's ActionBar (its .aar is not used here), its show/hide
-// call under the shortened name that the app calls: hands on to the framework android.app.ActionBar.
+// call under the shortened name that the app calls: hands on to the framework
+// android.app.ActionBar.
 package android.support.v7.app;
 
 public class ActionBar {

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's AlertDialog (its .aar is not used here), its builder with the
-// calls that the app makes: the framework android.app.AlertDialog.Builder does the work.
+// Stand-in for the Android support library's AlertDialog (its .aar is not used here), its builder
+// with the calls that the app makes: the framework android.app.AlertDialog.Builder does the work.
 package android.support.v7.app;
 
 import android.content.Context;

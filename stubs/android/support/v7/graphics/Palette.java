@@ -1,6 +1,7 @@
-// Stand-in for the Android support library's Palette (its .aar is not used here): it counts the bitmap's
-// colours, quantised to 5 bits a channel, and keeps as swatches those that every filter accepts,
-// most frequent first. Unlike the library's, it is Serializable, as PaletteHolder writes it.
+// Stand-in for the Android support library's Palette (its .aar is not used here): it counts the
+// bitmap's colours, quantised to 5 bits a channel, and keeps as swatches those that every filter
+// accepts, most frequent first. Unlike the library's, it is Serializable, as PaletteHolder writes
+// it.
 package android.support.v7.graphics;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
-// Stand-in for the Android support library's palette Target (its .aar is not used here): saturation and
-// lightness each as minimum, target and maximum, the three weights, and whether it is exclusive.
+// Stand-in for the Android support library's palette Target (its .aar is not used here): saturation
+// and lightness each as minimum, target and maximum, the three weights, and whether it is
+// exclusive.
 package android.support.v7.graphics;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's GridLayoutManager (its .aar is not used here): its span count is
-// the stand-in RecyclerView's column count.
+// Stand-in for the Android support library's GridLayoutManager (its .aar is not used here): its
+// span count is the stand-in RecyclerView's column count.
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Android support library's RecyclerView (its .aar is not used here): a vertical ScrollView
-// whose grid creates and binds one holder per item and lays them out in the layout manager's
-// columns, each cell inset by the item decorations' offsets.
+// Stand-in for the Android support library's RecyclerView (its .aar is not used here): a vertical
+// ScrollView whose grid creates and binds one holder per item and lays them out in the layout
+// manager's columns, each cell inset by the item decorations' offsets.
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's TintTypedArray (its .aar is not used here): hands on to the
-// framework TypedArray.
+// Stand-in for the Android support library's TintTypedArray (its .aar is not used here): hands on
+// to the framework TypedArray.
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's DrawableCompat (its .aar is not used here): framework drawables
-// are tintable from API 21.
+// Stand-in for the Android support library's DrawableCompat (its .aar is not used here): framework
+// drawables are tintable from API 21.
 package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;

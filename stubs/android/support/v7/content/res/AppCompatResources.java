@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's AppCompatResources (its .aar is not used here): the framework
-// Context reads the colour state list.
+// Stand-in for the Android support library's AppCompatResources (its .aar is not used here): the
+// framework Context reads the colour state list.
 package android.support.v7.content.res;
 
 import android.content.Context;
